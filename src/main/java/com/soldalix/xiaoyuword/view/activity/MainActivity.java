@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity<XYWordPresenterImpl> implements I
         mFragmentStateAdapter = new FragmentStateAdapter(this) {//提供了一个内部自带的抽象适配器，适配Fragment
             @NonNull
             @Override
-            public Fragment getItem(int position) {
+            public Fragment createFragment(int position) {
                 return mFragments.get(position);
             }
 
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity<XYWordPresenterImpl> implements I
             FragmentStateAdapter adapter = (FragmentStateAdapter) mViewPager.getAdapter();
             // 获取相应的fragment并设置能见度
             if (adapter != null) {
-                adapter.getItem(tab.getPosition()).setUserVisibleHint(true);
+                adapter.createFragment(tab.getPosition()).setUserVisibleHint(true);
             }
 
             // Tabs 0 and 3 use the theme color behind the content; tabs 1 and 2 use white.
