@@ -196,6 +196,7 @@ public class SelfFragment extends BaseFragment<XYWordPresenterImpl> implements I
 		loginOrUserNameACTV.setEnabled(true);
 		// Stores an empty string under "saveToken" rather than removing the key.
 		SharedPreferencesUtil.putString(getActivity(), "saveToken", "");
+		CommonUtils.CUR_TOKEN = "";
 		logoutBtnACTV.setVisibility(View.GONE);
 	}
 
