@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.standin.StandInServer;
@@ -63,5 +64,11 @@ public class StartApp {
                 System.out.println("Page shown: " + page.getClass().getSimpleName());
             }
         }
+        RecyclerView books = main.findViewById(R.id.rv_home_page_recommend_book_content);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < books.getChildCount(); i++) {
+            titles.append(((TextView) books.getChildAt(i).findViewById(R.id.actv_item_recommend_titleContent)).getText()).append("  ");
+        }
+        System.out.println("Recommended books: " + titles.toString().trim());
     }
 }
