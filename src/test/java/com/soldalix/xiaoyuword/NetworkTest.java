@@ -1,0 +1,72 @@
+package com.soldalix.xiaoyuword;
+
+import static com.soldalix.xiaoyuword.WordJobsTest.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soldalix.xiaoyuword.standin.StandInServer;
+import com.soldalix.xiaoyuword.utils.UiUtils;
+import com.soldalix.xiaoyuword.utils.retrofit.cookiesinterceptor.utils.CookiesUtil;
+import com.soldalix.xiaoyuword.view.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+/** Job 17 (cookies) and an unreachable server. */
+public class NetworkTest extends AppTestBase {
+
+    /** The session cookie the server set is kept and sent once with the next request to that host. */
+    @Test
+    public void theNextRequestCarriesTheSessionCookieOnce() {
+        MainActivity main = startMain();
+        RecyclerView books = main.findViewById(R.id.rv_home_page_recommend_book_content);
+        waitUntil("books", () -> count(books) == 9);
+        String before = StandInServer.lastCookie(); // null when no earlier test kept one
+        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(1).select();
+        idle();
+        RecyclerView classes = main.findViewById(R.id.rv_classify_content);
+        waitUntil("classes", () -> count(classes) == 4);
+        String cookie = StandInServer.lastCookie();
+        assertTrue(cookie, cookie != null && cookie.matches("XYSESSION=[0-9a-f]{32}"));
+        if (before != null) {
+            assertEquals(before, cookie);
+        }
+    }
+
+    /** A cookie set twice is sent once, the others kept, no trailing ';', nothing for another host. */
+    @Test
+    public void keptCookiesAreJoinedOncePerHost() {
+        CookiesUtil util = new CookiesUtil(XYWordApplication.getContext(), "cookies");
+        util.saveCookies("h", Arrays.asList("a=1; Path=/", "b=2"));
+        util.saveCookies("h", Collections.singletonList("a=1; Path=/"));
+        String header = util.getCookiesListString("h");
+        assertEquals(new HashSet<>(Arrays.asList("a=1", "b=2")), new HashSet<>(Arrays.asList(header.split(";", -1))));
+        assertEquals("a=1;b=2".length(), header.length());
+        assertEquals("", util.getCookiesListString("other"));
+    }
+
+    @Test
+    public void anUnreachableServerGivesTheNetworkToastAndClosesTheDialog() throws Exception {
+        Field server = StandInServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((HttpServer) server.get(null)).stop(0);
+        server.set(null, null);
+        try {
+            startMain();
+            waitUntil("error", () -> UiUtils.getString(R.string.Net_Msg_Error).equals(lastToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            startServer();
+        }
+    }
+}
