@@ -18,7 +18,7 @@ public class Tencent {
     private static final String ACTION_SHARE_TO_QQ = "com.tencent.mobileqq.SHARE_TO_QQ";
     private static final String ACTION_SHARE_TO_QZONE = "com.tencent.mobileqq.SHARE_TO_QZONE";
     /** Request code of the share activity started in QQ. */
-    public static final int REQUEST_SHARE = 10103;
+    private static final int REQUEST_SHARE = 10103;
 
     private final QQToken mToken;
     private IUiListener mShareListener;
@@ -76,10 +76,8 @@ public class Tencent {
                 }
             }
             listener.onComplete(json);
-        } else if (resultCode == Activity.RESULT_CANCELED) {
-            listener.onCancel();
         } else {
-            listener.onError(new UiError(resultCode, "QQ returned result code " + resultCode, null));
+            listener.onCancel();
         }
         return true;
     }

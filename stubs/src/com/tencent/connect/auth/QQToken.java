@@ -19,16 +19,4 @@ public class QQToken {
     public void setAccessToken(String token, String expires) {
         mAccessToken = token;
     }
-
-    public String getAppId() {
-        return mAppId;
-    }
-
-    public String getOpenId() {
-        return mOpenId;
-    }
-
-    public String getAccessToken() {
-        return mAccessToken;
-    }
 }
