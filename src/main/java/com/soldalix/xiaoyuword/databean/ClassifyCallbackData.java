@@ -15,7 +15,6 @@ public class ClassifyCallbackData {
 
     public static class DataBean {
         private String title;
-        private String classid;
         private List<ChildListBean> childList;
 
         public String getTitle() {

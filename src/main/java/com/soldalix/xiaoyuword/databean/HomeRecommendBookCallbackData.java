@@ -7,8 +7,6 @@ import java.util.List;
  */
 public class HomeRecommendBookCallbackData {
 
-    private int code;
-    private String msg;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class TranslateCallbackData {
 
-    private int showapi_res_code;
     private ShowapiResBodyBean showapi_res_body;
 
     public ShowapiResBodyBean getShowapi_res_body() {

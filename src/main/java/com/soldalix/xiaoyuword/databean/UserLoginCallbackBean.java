@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class UserLoginCallbackBean {
 
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

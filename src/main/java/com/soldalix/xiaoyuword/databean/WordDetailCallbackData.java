@@ -14,7 +14,6 @@ public class WordDetailCallbackData {
     }
 
     public static class DataBean {
-        private int autoId;
         private String name;
         private List<String> desc;
         private String sound;
