@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.databean.UserLoginCallbackBean;
 import com.soldalix.xiaoyuword.utils.CommonUtils;
 import com.soldalix.xiaoyuword.utils.SharedPreferencesUtil;
@@ -86,8 +85,7 @@ public class AccountJobsTest extends AppTestBase {
 
     private static MainActivity selfTab() {
         MainActivity main = startMain();
-        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(3).select();
-        idle();
+        selectTab(main, 3);
         return main;
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.standin.StandInServer;
 import com.soldalix.xiaoyuword.utils.CommonUtils;
 import com.soldalix.xiaoyuword.view.activity.MainActivity;
@@ -75,6 +76,12 @@ public abstract class AppTestBase {
 
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps a bottom tab of the main screen, as a user would. */
+    protected static void selectTab(MainActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(position).select();
+        idle();
     }
 
     /** Opens the activity that from last started, as Android would, and checks its class. */

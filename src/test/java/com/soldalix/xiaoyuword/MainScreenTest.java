@@ -92,8 +92,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void aboutShowsTheVersionCodeAndUpdateToast() {
         MainActivity main = startMain();
-        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(3).select();
-        idle();
+        selectTab(main, 3);
         click(main, R.id.actv_self_item_about_content);
         AboutActivity about = openNext(main, AboutActivity.class);
         assertEquals("关于", ((TextView) about.findViewById(R.id.actv_title_content)).getText().toString());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.standin.StandInServer;
 import com.soldalix.xiaoyuword.utils.UiUtils;
 import com.soldalix.xiaoyuword.utils.retrofit.cookiesinterceptor.utils.CookiesUtil;
@@ -32,8 +31,7 @@ public class NetworkTest extends AppTestBase {
         RecyclerView books = main.findViewById(R.id.rv_home_page_recommend_book_content);
         waitUntil("books", () -> count(books) == 9);
         String before = StandInServer.lastCookie(); // null when no earlier test kept one
-        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(1).select();
-        idle();
+        selectTab(main, 1);
         RecyclerView classes = main.findViewById(R.id.rv_classify_content);
         waitUntil("classes", () -> count(classes) == 4);
         String cookie = StandInServer.lastCookie();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.view.activity.MainActivity;
 import com.soldalix.xiaoyuword.view.activity.ShareActivity;
 import com.tencent.connect.share.QQShare;
@@ -51,8 +50,7 @@ public class ShareTest extends AppTestBase {
     @Test
     public void openedFromSelfTab_cancelCloses() {
         MainActivity main = startMain();
-        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(3).select();
-        idle();
+        selectTab(main, 3);
         click(main, R.id.actv_self_item_recommend_content);
         ShareActivity share = openNext(main, ShareActivity.class);
         assertFalse(share.isFinishing());

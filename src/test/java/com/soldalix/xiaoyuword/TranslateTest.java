@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -65,8 +64,7 @@ public class TranslateTest extends AppTestBase {
     private static MainActivity openTranslate() {
         MainActivity main = startMain();
         waitUntil("home", () -> !ShadowDialog.getLatestDialog().isShowing());
-        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(2).select();
-        idle();
+        selectTab(main, 2);
         return main;
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.soldalix.xiaoyuword.utils.UiUtils;
 import com.soldalix.xiaoyuword.utils.constant.MyConstants;
 import com.soldalix.xiaoyuword.view.activity.MainActivity;
@@ -66,8 +65,7 @@ public class WordJobsTest extends AppTestBase {
     @Test
     public void classifyTabShowsTintedGridsWithBrokenNamesAndATapOpensTheList() {
         MainActivity main = startMain();
-        ((TabLayout) main.findViewById(R.id.tl_main_bottom_bar)).getTabAt(1).select();
-        idle();
+        selectTab(main, 1);
         RecyclerView rv = main.findViewById(R.id.rv_classify_content);
         waitUntil("classes", () -> count(rv) == 4);
         int[] tints = {R.color.classify_bg1_418FFB, R.color.classify_bg2_BC5CF1,

@@ -1,5 +1,6 @@
 package com.soldalix.xiaoyuword.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -93,8 +94,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         UiUtils.showToast(msg, Toast.LENGTH_SHORT);
     }
 
-    private Intent makeIntent(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(this, cls);
+    static Intent makeIntent(Context context, Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -106,7 +107,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     protected void openActivity(Class<?> cls, Bundle bundle) {
-        startActivity(makeIntent(cls, bundle));
+        startActivity(makeIntent(this, cls, bundle));
     }
 
     protected void openActivityForResult(Class<?> cls, int requestCode) {
@@ -114,6 +115,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     protected void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(makeIntent(cls, bundle), requestCode);
+        startActivityForResult(makeIntent(this, cls, bundle), requestCode);
     }
 }

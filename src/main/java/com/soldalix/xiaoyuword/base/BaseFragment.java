@@ -1,6 +1,5 @@
 package com.soldalix.xiaoyuword.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,20 +73,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         UiUtils.showToast(msg, Toast.LENGTH_SHORT);
     }
 
-    private Intent makeIntent(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(getActivity(), cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        return intent;
-    }
-
     protected void openActivity(Class<?> cls) {
         openActivity(cls, null);
     }
 
     protected void openActivity(Class<?> cls, Bundle bundle) {
-        startActivity(makeIntent(cls, bundle));
+        startActivity(BaseActivity.makeIntent(getActivity(), cls, bundle));
     }
 
     protected void openActivityForResult(Class<?> cls, int requestCode) {
@@ -96,6 +87,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     /** The fragment's own startActivityForResult, so the result comes back to this fragment. */
     protected void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(makeIntent(cls, bundle), requestCode);
+        startActivityForResult(BaseActivity.makeIntent(getActivity(), cls, bundle), requestCode);
     }
 }
