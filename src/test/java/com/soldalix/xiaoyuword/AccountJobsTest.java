@@ -180,6 +180,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("小鱼", text(main, R.id.actv_self_login_or_userName));
         assertTrue(shown(main.findViewById(R.id.actv_self_logoutBtn)));
         assertEquals(CommonUtils.CUR_TOKEN, savedToken());
+        for (int i : new int[]{0, 1, 2, 3}) {
+            selectTab(main, i);
+        }
+        assertEquals("小鱼", text(main, R.id.actv_self_login_or_userName));
+        assertFalse(main.findViewById(R.id.actv_self_login_or_userName).isEnabled());
         ImageView photo = main.findViewById(R.id.iv_self_head_photo);
         waitUntil("the head photo", () -> photo.getDrawable() instanceof BitmapDrawable
                 && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.ic_head_photo_default);

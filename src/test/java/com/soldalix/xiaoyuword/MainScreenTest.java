@@ -64,6 +64,11 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(pages[i], shownPage(main));
             assertEquals(backgrounds[i], background(main));
         }
+        // A second trip round: pages come back as they were, the banner keeps its five pictures.
+        for (int i : new int[]{1, 2, 3, 0}) {
+            selectTab(main, i);
+        }
+        assertEquals(5, ((ViewPager2) main.findViewById(R.id.vp2_home_page_banner_content)).getAdapter().getItemCount());
     }
 
     @Test

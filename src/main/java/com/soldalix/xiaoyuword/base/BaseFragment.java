@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.soldalix.xiaoyuword.mvp.BasePresenter;
 import com.soldalix.xiaoyuword.utils.UiUtils;
@@ -25,7 +24,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     protected P mPresenter;
     /** Set by the page once its data has arrived. */
     protected boolean mHasLoadedOnce;
-    private Unbinder mUnbinder;
+    /** Built once per fragment: ViewPager2 re-adds the same page after dropping it, and gets this view back. */
+    private View mRootView;
 
     public abstract int setLayoutId();
 
@@ -36,24 +36,27 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(setLayoutId(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        mPresenter = setPresenter();
+        boolean build = mRootView == null;
+        if (build) {
+            mRootView = inflater.inflate(setLayoutId(), container, false);
+            ButterKnife.bind(this, mRootView);
+            mPresenter = setPresenter();
+        } else if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         if (BaseActivity.hasSubscriber(this)) {
             GlobalEventBus.getBus().register(this);
         }
-        initView(view);
-        return view;
+        if (build) {
+            initView(mRootView);
+        }
+        return mRootView;
     }
 
     @Override
     public void onDestroyView() {
         if (GlobalEventBus.getBus().isRegistered(this)) {
             GlobalEventBus.getBus().unregister(this);
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
         }
         super.onDestroyView();
     }
