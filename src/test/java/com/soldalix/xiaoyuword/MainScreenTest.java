@@ -23,6 +23,8 @@ import com.soldalix.xiaoyuword.view.fragment.SelfFragment;
 import com.soldalix.xiaoyuword.view.fragment.TranslateFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,6 +71,19 @@ public class MainScreenTest extends AppTestBase {
             selectTab(main, i);
         }
         assertEquals(5, ((ViewPager2) main.findViewById(R.id.vp2_home_page_banner_content)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pagesComeBackWhenTheMainScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i : new int[]{1, 2, 3, 0}) {
+            selectTab(controller.get(), i);
+        }
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertEquals(HomePageFragment.class, shownPage(main));
+        selectTab(main, 2);
+        assertEquals(TranslateFragment.class, shownPage(main));
     }
 
     @Test

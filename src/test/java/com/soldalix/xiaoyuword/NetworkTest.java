@@ -9,12 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldalix.xiaoyuword.standin.StandInServer;
 import com.soldalix.xiaoyuword.utils.UiUtils;
+import com.soldalix.xiaoyuword.utils.eventbus.EventMessage;
+import com.soldalix.xiaoyuword.utils.eventbus.GlobalEventBus;
 import com.soldalix.xiaoyuword.utils.retrofit.cookiesinterceptor.utils.CookiesUtil;
 import com.soldalix.xiaoyuword.view.activity.MainActivity;
+import com.soldalix.xiaoyuword.view.activity.WXLoginActivity;
+import com.soldalix.xiaoyuword.wxapi.WXTokenInfoBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -61,6 +67,12 @@ public class NetworkTest extends AppTestBase {
         server.set(null, null);
         try {
             startMain();
+            waitUntil("error", () -> UiUtils.getString(R.string.Net_Msg_Error).equals(lastToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            // The WeChat user info asked for after the token event fails the same way.
+            Robolectric.buildActivity(WXLoginActivity.class).setup();
+            ShadowToast.reset();
+            GlobalEventBus.getBus().post(new EventMessage(32, new WXTokenInfoBean("openid", "token")));
             waitUntil("error", () -> UiUtils.getString(R.string.Net_Msg_Error).equals(lastToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {

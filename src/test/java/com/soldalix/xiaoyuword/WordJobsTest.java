@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.soldalix.xiaoyuword.standin.StandInServer;
 import com.soldalix.xiaoyuword.utils.UiUtils;
 import com.soldalix.xiaoyuword.utils.constant.MyConstants;
 import com.soldalix.xiaoyuword.view.activity.MainActivity;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Jobs 4-8: recommended books, classify tab, vocabulary paging, word search, word detail. */
@@ -60,6 +64,27 @@ public class WordJobsTest extends AppTestBase {
         row(rv, 3).performClick();
         idle();
         assertEquals("201", shadowOf(main).getNextStartedActivity().getStringExtra("sendSelectClassId"));
+    }
+
+    @Test
+    public void homePlacesTheBooksItGetsInTheirOrder() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        JsonObject data = (JsonObject) field.get(null);
+        JsonArray all = data.getAsJsonArray("recommend");
+        JsonArray two = new JsonArray(); // 成人英语 (the ninth title), then 六级必备 (the seventh)
+        two.add(all.get(0));
+        two.add(all.get(2));
+        data.add("recommend", two);
+        try {
+            RecyclerView rv = startMain().findViewById(R.id.rv_home_page_recommend_book_content);
+            waitUntil("books", () -> count(rv) > 0);
+            assertEquals(2, count(rv));
+            assertEquals("六级必备", text(row(rv, 0).findViewById(R.id.actv_item_recommend_titleContent)));
+            assertEquals("成人英语", text(row(rv, 1).findViewById(R.id.actv_item_recommend_titleContent)));
+        } finally {
+            data.add("recommend", all);
+        }
     }
 
     @Test
@@ -109,11 +134,16 @@ public class WordJobsTest extends AppTestBase {
     }
 
     @Test
-    public void searchFindsWordsByTheirFirstLettersAndATapOpensTheDetail() {
+    public void searchFindsWordsByTheirFirstLettersAndATapOpensTheDetail() throws InterruptedException {
         WordSearchActivity search = openSearch();
         RecyclerView rv = search.findViewById(R.id.rv_word_search_content);
+        type(search, "a"); // typed letter by letter: the answer for "a" is dropped
         type(search, "ab");
-        waitUntil("results", () -> count(rv) == 5);
+        waitUntil("results", () -> count(rv) >= 5);
+        Thread.sleep(300); // lets a late answer arrive
+        idle();
+        assertEquals(5, count(rv));
+        assertNull(lastToast());
         assertEquals("abstract", text(row(rv, 4).findViewById(R.id.actv_item_word_search_name)));
         row(rv, 4).performClick();
         idle();
@@ -123,12 +153,17 @@ public class WordJobsTest extends AppTestBase {
     }
 
     @Test
-    public void searchRefusesNonLettersAndEmptiedTextEmptiesTheList() {
+    public void searchRefusesNonLettersAndEmptiedTextEmptiesTheList() throws InterruptedException {
         WordSearchActivity search = openSearch();
         RecyclerView rv = search.findViewById(R.id.rv_word_search_content);
         type(search, "a");
         waitUntil("answer", () -> count(rv) == 20);
         type(search, "");
+        assertEquals(0, count(rv));
+        type(search, "ab");
+        type(search, ""); // before the answer for "ab" arrives
+        Thread.sleep(300);
+        idle();
         assertEquals(0, count(rv));
         type(search, "中");
         assertEquals("请输入要搜索的单词", lastToast());
@@ -149,6 +184,8 @@ public class WordJobsTest extends AppTestBase {
         idle();
         assertEquals(sound, player[0].getDataSource());
         assertTrue(player[0].isReallyPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
     }
 
     @Test

@@ -28,6 +28,8 @@ public class XYWordPresenterImpl extends BasePresenter {
 
     private static final Gson GSON = new Gson();
 
+    private Call<JsonObject> searchCall;
+
     public XYWordPresenterImpl(IViewCallback view) {
         super(view);
     }
@@ -53,7 +55,12 @@ public class XYWordPresenterImpl extends BasePresenter {
     }
 
     public void searchsub(String token, String word, int type, int page, int pageSize) {
-        send(api().searchSub(token, word, type, page, pageSize), "searchSub", VocabularyCallbackData.class);
+        // A new search cancels the one still on its way, so no answer to older text is shown.
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = api().searchSub(token, word, type, page, pageSize);
+        send(searchCall, "searchSub", VocabularyCallbackData.class);
     }
 
     public void collection(String token, int autoId) {
@@ -91,7 +98,7 @@ public class XYWordPresenterImpl extends BasePresenter {
     /**
      * Enqueues call and answers the view while it is active. The code is the body's "code", else
      * showapi_res_code (0 -> 2000), else WeChat's errcode (none -> 2000). A null bean class
-     * hands over the JsonObject itself.
+     * hands over the JsonObject itself. A canceled call answers nothing.
      */
     private void send(Call<JsonObject> call, String name, Class<?> beanClass) {
         call.enqueue(new Callback<JsonObject>() {
@@ -119,7 +126,7 @@ public class XYWordPresenterImpl extends BasePresenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (mView.isActive()) {
+                if (mView.isActive() && !call.isCanceled()) {
                     mView.showNetworkError(UiUtils.getString(R.string.Net_Msg_Error));
                 }
             }

@@ -45,8 +45,8 @@ public class SuggestionActivity extends BaseActivity<XYWordPresenterImpl> implem
         });
         titleACTV.setText(UiUtils.getString(R.string.Self_Label_Suggestion));
         submitBtnACTV.setOnClickListener(v -> {
-            // Only a zero-length string is rejected; input of only spaces is sent as is.
-            String trim = suggestionContentET.getText().toString();
+            // Text of only spaces counts as empty; the rest is sent without its outer spaces.
+            String trim = suggestionContentET.getText().toString().trim();
             if (trim.isEmpty()) {
                 showToast("请输入内容");
             } else {

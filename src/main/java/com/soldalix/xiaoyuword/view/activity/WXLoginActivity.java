@@ -119,6 +119,7 @@ public class WXLoginActivity extends BaseActivity<XYWordPresenterImpl> implement
 
     @Override
     public void showNetworkError(String msg) {
+        showCenterProgressDialog(false);
         showToast(msg);
     }
 

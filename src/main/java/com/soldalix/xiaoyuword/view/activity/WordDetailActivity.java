@@ -93,8 +93,11 @@ public class WordDetailActivity extends BaseActivity<XYWordPresenterImpl> implem
                 // listener.
                 mp.prepareAsync();
                 mp.setOnPreparedListener(mediaPlayer -> mp.start());
+                // Completion also follows a playback error, so each player is released once done.
+                mp.setOnCompletionListener(MediaPlayer::release);
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
             }
         });
         collectBtnACIV.setOnClickListener(view -> {

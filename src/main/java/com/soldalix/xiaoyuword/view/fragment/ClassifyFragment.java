@@ -36,7 +36,7 @@ public class ClassifyFragment extends
     private ClassifyContentAdapter mClassifyContentAdapter;
     private List<ClassifyCallbackData.DataBean> mDataBeans = new ArrayList<>();
 
-    private ClassifyFragment() {
+    public ClassifyFragment() {
     }
 
     /**

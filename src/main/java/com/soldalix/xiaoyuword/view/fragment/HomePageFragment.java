@@ -29,6 +29,7 @@ import com.soldalix.xiaoyuword.view.adapter.BannerVPAdapter;
 import com.soldalix.xiaoyuword.view.adapter.HomeRecommendBookAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class HomePageFragment extends
 
     private List<HomeRecommendBookCallbackData.DataBean> recommendData = new ArrayList<>();
 
-    private HomePageFragment() {
+    public HomePageFragment() {
     }
 
     public static HomePageFragment newInstance() {
@@ -186,13 +187,13 @@ public class HomePageFragment extends
     }
 
     /**
-     * Places each item at the slot equal to its title's index in RECOMMEND_TYPE, e.g. a title
-     * equal to RECOMMEND_TYPE[2] lands at index 2. Only indices 0..8 are mapped, and a match on
-     * index k needs the list to hold more than k items.
+     * Orders the items as their titles stand in RECOMMEND_TYPE, e.g. a title equal to
+     * RECOMMEND_TYPE[2] comes after one equal to RECOMMEND_TYPE[1]; an item whose title another
+     * item already took replaces it.
      */
     private List<HomeRecommendBookCallbackData.DataBean> reSortData(List<HomeRecommendBookCallbackData.DataBean> dataBeans) {
-        // Starts as a copy so slots with no matching title keep their original item.
-        List<HomeRecommendBookCallbackData.DataBean> sortDataBeans = new ArrayList<>(dataBeans);
+        // One empty slot per title; the slots no item fills are dropped after the loop.
+        List<HomeRecommendBookCallbackData.DataBean> sortDataBeans = new ArrayList<>(Collections.nCopies(MyConstants.RECOMMEND_TYPE.length, null));
 
         for (int i = 0; i < dataBeans.size(); i++) {
             HomeRecommendBookCallbackData.DataBean dataBean = recommendData.get(i);
@@ -217,6 +218,7 @@ public class HomePageFragment extends
                 sortDataBeans.set(8, dataBean);
             }
         }
+        sortDataBeans.removeAll(Collections.singleton(null));
         return sortDataBeans;
     }
 

@@ -50,10 +50,10 @@ public class SelfFragment extends BaseFragment<XYWordPresenterImpl> implements I
 	AppCompatTextView logoutBtnACTV;
 
 	/**
-	 * Private, so instances come only from newInstance, which always attaches an empty arguments
-	 * Bundle.
+	 * Public, so the fragment manager can restore the page; newInstance always attaches an empty
+	 * arguments Bundle.
 	 */
-	private SelfFragment() {
+	public SelfFragment() {
 	}
 
 	public static SelfFragment newInstance() {

@@ -54,6 +54,8 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 	 * Mirrors the edit text through onTextChanged, so the button always sends the current text.
 	 */
 	private String translateContent = "";
+	// The text of the last request sent, shown as the original with its translation
+	private String sentContent = "";
 	// "1" is Chinese, "3" is English
 	private String fromLanguageType = "1";
 	private String toLanguageType = "3";
@@ -63,7 +65,7 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 	 */
 	private boolean isCNToEN = true;
 
-	private TranslateFragment() {
+	public TranslateFragment() {
 	}
 
 	public static TranslateFragment newInstance() {
@@ -133,6 +135,7 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 			// A timestamp string built from the current time goes with every request.
 			String timestampNum = DateUtils.getDateStrByDate1(new Date(System.currentTimeMillis()));
 			showCenterProgressDialog(true);
+			sentContent = translateContent;
 			mPresenter.translateContent(timestampNum, translateContent, fromLanguageType, toLanguageType);
 		});
 	}
@@ -157,9 +160,8 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 						result.append("\n");
 					}
 				}
-				// Shows translateContent as it is now, which may have been edited after the
-				// request was sent.
-				originContentACTV.setText(translateContent);
+				// Shows the text that was sent, even if it was edited while the request ran.
+				originContentACTV.setText(sentContent);
 				String showResult = result.toString();
 				translateContentACTV.setText(showResult);
 				resultContentLayout.setVisibility(View.VISIBLE);
