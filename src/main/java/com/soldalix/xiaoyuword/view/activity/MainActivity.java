@@ -67,9 +67,9 @@ public class MainActivity extends BaseActivity<XYWordPresenterImpl> implements I
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // The fragment order fixes every tab position: 0 home, 1 classify, 2 translate, 3 self.
-        // getTabs, onTabSelected and the 102 event all rely on these indexes.
+        // initTabs, onTabSelected and the 102 event all rely on these indexes.
         mFragments=getFragments();
-        getTabs();
+        initTabs();
 
         //对ViewPager进行设置
         containerVP2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);//使其横向滑动
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity<XYWordPresenterImpl> implements I
     /**
      * @Description: 初始化tabLayout
      */
-    private void getTabs(){
+    private void initTabs(){
         // Clearing first keeps tabs from doubling if this runs again.
         indicatorTabLayout.removeAllTabs();
 

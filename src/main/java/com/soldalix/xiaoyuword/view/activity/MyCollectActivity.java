@@ -83,7 +83,7 @@ public class MyCollectActivity extends BaseActivity<XYWordPresenterImpl> impleme
         collectContentRV.setLayoutManager(new LinearLayoutManager(this));
         collectContentRV.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         collectContentRV.setAdapter(mCollectListAdapter);
-        mCollectListAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        mCollectListAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             // position indexes collectData directly, which holds because the adapter was built on
             // that same list.

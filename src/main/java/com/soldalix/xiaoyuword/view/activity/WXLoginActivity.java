@@ -35,7 +35,7 @@ public class WXLoginActivity extends BaseActivity<XYWordPresenterImpl> implement
     @BindView(R.id.aciv_back_btn)
     AppCompatImageView backBtnIV;
     @BindView(R.id.rl_wx_login_loginBtn)
-    RelativeLayout loginBtnACTV;
+    RelativeLayout loginBtnLayout;
 
     private IWXAPI mIWXAPI;
 
@@ -61,7 +61,7 @@ public class WXLoginActivity extends BaseActivity<XYWordPresenterImpl> implement
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         backBtnIV.setOnClickListener(view -> finish());
-        loginBtnACTV.setOnClickListener(view -> {
+        loginBtnLayout.setOnClickListener(view -> {
             SendAuth.Req req = new SendAuth.Req();
             // The userinfo scope is needed because the next step fetches the nickname and head
             // image with the returned access token.

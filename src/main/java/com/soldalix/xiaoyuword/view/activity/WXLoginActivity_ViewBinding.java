@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.soldalix.xiaoyuword.R;
 
 /**
- * Binds backBtnIV and loginBtnACTV under the given root. The one-argument constructor uses the
+ * Binds backBtnIV and loginBtnLayout under the given root. The one-argument constructor uses the
  * window's decor view as that root.
  */
 public class WXLoginActivity_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public class WXLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.backBtnIV = Utils.findRequiredViewAsType(source, R.id.aciv_back_btn, "field 'backBtnIV'", AppCompatImageView.class);
-    target.loginBtnACTV = Utils.findRequiredViewAsType(source, R.id.rl_wx_login_loginBtn, "field 'loginBtnACTV'", RelativeLayout.class);
+    target.loginBtnLayout = Utils.findRequiredViewAsType(source, R.id.rl_wx_login_loginBtn, "field 'loginBtnLayout'", RelativeLayout.class);
   }
 
   @Override
@@ -41,6 +41,6 @@ public class WXLoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.backBtnIV = null;
-    target.loginBtnACTV = null;
+    target.loginBtnLayout = null;
   }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 public class WordSearchActivity extends BaseActivity<XYWordPresenterImpl> implements IViewCallback {
 
     @BindView(R.id.acet_top_searchBar_searchContent)
-    AppCompatEditText searchContentEACET;
+    AppCompatEditText searchContentACET;
     @BindView(R.id.actv_top_searchBar_cancelBtn)
     AppCompatTextView cancelBtnACTV;
     @BindView(R.id.rv_word_search_content)
@@ -107,7 +107,7 @@ public class WordSearchActivity extends BaseActivity<XYWordPresenterImpl> implem
             }
         });
         // EditText监听事件，监控编辑框输入的内容
-        searchContentEACET.addTextChangedListener(new TextWatcher() {
+        searchContentACET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -160,7 +160,7 @@ public class WordSearchActivity extends BaseActivity<XYWordPresenterImpl> implem
         // Only a searchSub reply with status 2000 is appended, and only while the box holds a
         // word (a newer search cancels an older one); anything else is ignored.
         if (CommonUtils.interfaceNameIsSame("searchSub", methodName) && whatCase == 2000
-                && CommonUtils.isLetterContent(searchContentEACET.getText().toString())) {
+                && CommonUtils.isLetterContent(searchContentACET.getText().toString())) {
             VocabularyCallbackData bean = (VocabularyCallbackData) data;
             //每条件数据更新页码总数
             pageTotal = getPageTotal(bean);

@@ -27,7 +27,7 @@ public class WordSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if a view is missing or has another type, naming the field in the message.
-    target.searchContentEACET = Utils.findRequiredViewAsType(source, R.id.acet_top_searchBar_searchContent, "field 'searchContentEACET'", AppCompatEditText.class);
+    target.searchContentACET = Utils.findRequiredViewAsType(source, R.id.acet_top_searchBar_searchContent, "field 'searchContentACET'", AppCompatEditText.class);
     target.cancelBtnACTV = Utils.findRequiredViewAsType(source, R.id.actv_top_searchBar_cancelBtn, "field 'cancelBtnACTV'", AppCompatTextView.class);
     target.vocabularyContentRV = Utils.findRequiredViewAsType(source, R.id.rv_word_search_content, "field 'vocabularyContentRV'", RecyclerView.class);
   }
@@ -40,7 +40,7 @@ public class WordSearchActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.searchContentEACET = null;
+    target.searchContentACET = null;
     target.cancelBtnACTV = null;
     target.vocabularyContentRV = null;
   }

@@ -39,7 +39,7 @@ public class HomePageFragment extends
         BaseFragment<XYWordPresenterImpl> implements IViewCallback {
 
     @BindView(R.id.actv_home_page_lockForWord)
-    AppCompatTextView lockForWordACTV;
+    AppCompatTextView lookForWordACTV;
     @BindView(R.id.vp2_home_page_banner_content)
     ViewPager2 bannerVP2;
     @BindView(R.id.rv_home_page_recommend_book_content)
@@ -96,7 +96,7 @@ public class HomePageFragment extends
         // The recommend request is sent once, when the view is built, not on every resume.
         sendGetRecommendBookCmd();
 
-        lockForWordACTV.setOnClickListener(view -> openActivity(WordSearchActivity.class));
+        lookForWordACTV.setOnClickListener(view -> openActivity(WordSearchActivity.class));
 
         mRecommendBookAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredViewAsType throws if the id is missing or the view is not of the given type.
-        target.lockForWordACTV = Utils.findRequiredViewAsType(source, R.id.actv_home_page_lockForWord, "field 'lockForWordACTV'", AppCompatTextView.class);
+        target.lookForWordACTV = Utils.findRequiredViewAsType(source, R.id.actv_home_page_lockForWord, "field 'lookForWordACTV'", AppCompatTextView.class);
         target.bannerVP2 = Utils.findRequiredViewAsType(source, R.id.vp2_home_page_banner_content, "field 'bannerVP2'", ViewPager2.class);
         target.recommendContentRV = Utils.findRequiredViewAsType(source, R.id.rv_home_page_recommend_book_content, "field 'recommendContentRV'", RecyclerView.class);
         target.moreBtnACTV = Utils.findRequiredViewAsType(source, R.id.actv_home_page_moreBtn, "field 'moreBtnACTV'", AppCompatTextView.class);
@@ -35,7 +35,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.lockForWordACTV = null;
+        target.lookForWordACTV = null;
         target.bannerVP2 = null;
         target.recommendContentRV = null;
         target.moreBtnACTV = null;

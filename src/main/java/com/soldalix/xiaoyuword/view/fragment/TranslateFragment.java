@@ -29,13 +29,13 @@ import java.util.Date;
  */
 public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> implements IViewCallback {
 	@BindView(R.id.aciv_back_btn)
-	AppCompatImageView backBtnACTV;
+	AppCompatImageView backBtnIV;
 	@BindView(R.id.actv_title_content)
 	AppCompatTextView titleACTV;
 	@BindView(R.id.actv_translate_fromLanguage)
-	AppCompatTextView fromeLanguageTypeACTV;
+	AppCompatTextView fromLanguageTypeACTV;
 	@BindView(R.id.aciv_translate_switchBtn)
-	AppCompatImageView switchFormToTypeBtnACTV;
+	AppCompatImageView switchFromToTypeBtnACIV;
 	@BindView(R.id.actv_translate_toLanguage)
 	AppCompatTextView toLanguageTypeACTV;
 	@BindView(R.id.acet_translate_translateContent)
@@ -84,11 +84,11 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 
 	@Override
 	public void initView(View rootView) {
-		backBtnACTV.setVisibility(View.GONE);
+		backBtnIV.setVisibility(View.GONE);
 		titleACTV.setText(UiUtils.getString(R.string.Main_Label_Translate));
 		// Sets the labels once so they match the Chinese-to-English default before any toggle.
 		setTranslateType();
-		switchFormToTypeBtnACTV.setOnClickListener(v -> {
+		switchFromToTypeBtnACIV.setOnClickListener(v -> {
 			isCNToEN = !isCNToEN;
 			fromLanguageType = isCNToEN ? "1" : "3";
 			toLanguageType = isCNToEN ? "3" : "1";
@@ -141,7 +141,7 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 	}
 
 	private void setTranslateType() {
-		fromeLanguageTypeACTV.setText(isCNToEN ? UiUtils.getString(R.string.Translate_Label_CN) : UiUtils.getString(R.string.Translate_Label_EN));
+		fromLanguageTypeACTV.setText(isCNToEN ? UiUtils.getString(R.string.Translate_Label_CN) : UiUtils.getString(R.string.Translate_Label_EN));
 		toLanguageTypeACTV.setText(isCNToEN ? UiUtils.getString(R.string.Translate_Label_EN) : UiUtils.getString(R.string.Translate_Label_CN));
 	}
 

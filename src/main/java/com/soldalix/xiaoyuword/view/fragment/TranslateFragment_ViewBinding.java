@@ -23,10 +23,10 @@ public class TranslateFragment_ViewBinding implements Unbinder {
 
 		// The back button must exist in the layout even though initView hides it. A missing
 		// required id makes binding fail.
-		target.backBtnACTV = Utils.findRequiredViewAsType(source, R.id.aciv_back_btn, "field 'backBtnACTV'", AppCompatImageView.class);
+		target.backBtnIV = Utils.findRequiredViewAsType(source, R.id.aciv_back_btn, "field 'backBtnIV'", AppCompatImageView.class);
 		target.titleACTV = Utils.findRequiredViewAsType(source, R.id.actv_title_content, "field 'titleACTV'", AppCompatTextView.class);
-		target.fromeLanguageTypeACTV = Utils.findRequiredViewAsType(source, R.id.actv_translate_fromLanguage, "field 'fromeLanguageTypeACTV'", AppCompatTextView.class);
-		target.switchFormToTypeBtnACTV = Utils.findRequiredViewAsType(source, R.id.aciv_translate_switchBtn, "field 'switchFormToTypeBtnACTV'", AppCompatImageView.class);
+		target.fromLanguageTypeACTV = Utils.findRequiredViewAsType(source, R.id.actv_translate_fromLanguage, "field 'fromLanguageTypeACTV'", AppCompatTextView.class);
+		target.switchFromToTypeBtnACIV = Utils.findRequiredViewAsType(source, R.id.aciv_translate_switchBtn, "field 'switchFromToTypeBtnACIV'", AppCompatImageView.class);
 		target.toLanguageTypeACTV = Utils.findRequiredViewAsType(source, R.id.actv_translate_toLanguage, "field 'toLanguageTypeACTV'", AppCompatTextView.class);
 		target.inputSearchContentACET = Utils.findRequiredViewAsType(source, R.id.acet_translate_translateContent, "field 'inputSearchContentACET'", AppCompatEditText.class);
 		target.translateBtnACTV = Utils.findRequiredViewAsType(source, R.id.actv_translate_translateBtn, "field 'translateBtnACTV'", AppCompatTextView.class);
@@ -46,10 +46,10 @@ public class TranslateFragment_ViewBinding implements Unbinder {
 
 		// Nulling every field drops the fragment's references to the old view hierarchy after
 		// unbind.
-		target.backBtnACTV = null;
+		target.backBtnIV = null;
 		target.titleACTV = null;
-		target.fromeLanguageTypeACTV = null;
-		target.switchFormToTypeBtnACTV = null;
+		target.fromLanguageTypeACTV = null;
+		target.switchFromToTypeBtnACIV = null;
 		target.toLanguageTypeACTV = null;
 		target.inputSearchContentACET = null;
 		target.translateBtnACTV = null;
