@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity<XYWordPresenterImpl> implements I
     }
 
     @Override
-    public void statusChange(int state, String message, Object obj) {
+    public void statusChange(int code, String interfaceName, Object obj) {
 
     }
 

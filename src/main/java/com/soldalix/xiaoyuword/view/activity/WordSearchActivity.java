@@ -154,12 +154,12 @@ public class WordSearchActivity extends BaseActivity<XYWordPresenterImpl> implem
     }
 
     @Override
-    public void statusChange(int whatCase, String methodName, Object data) {
+    public void statusChange(int code, String methodName, Object data) {
         // The dialog is hidden for every callback, whatever method or status it carries.
         showCenterProgressDialog(false);
         // Only a searchSub reply with status 2000 is appended, and only while the box holds a
         // word (a newer search cancels an older one); anything else is ignored.
-        if (CommonUtils.interfaceNameIsSame("searchSub", methodName) && whatCase == 2000
+        if (CommonUtils.interfaceNameIsSame("searchSub", methodName) && code == 2000
                 && CommonUtils.isLetterContent(searchContentACET.getText().toString())) {
             VocabularyCallbackData bean = (VocabularyCallbackData) data;
             //每条件数据更新页码总数

@@ -91,10 +91,10 @@ public class ClassifyFragment extends
     }
 
     @Override
-    public void statusChange(int code, String btag, Object obj) {
+    public void statusChange(int code, String interfaceName, Object obj) {
         // Hides the progress dialog on every callback, before checking which interface answered.
         showCenterProgressDialog(false);
-        if (CommonUtils.interfaceNameIsSame("subList", btag)) {
+        if (CommonUtils.interfaceNameIsSame("subList", interfaceName)) {
             // Only a "subList" reply with code 2000 updates the list; other codes just close the
             // dialog.
             if (code == 2000) {

@@ -159,9 +159,9 @@ public class HomePageFragment extends
     }
 
     @Override
-    public void statusChange(int code, String btag, Object obj) {
+    public void statusChange(int code, String interfaceName, Object obj) {
         showCenterProgressDialog(false);
-        if (CommonUtils.interfaceNameIsSame("typeList", btag)) {
+        if (CommonUtils.interfaceNameIsSame("typeList", interfaceName)) {
             if (code == 2000) {
                 mHasLoadedOnce = true;
                 // The list is rebuilt from scratch on each successful reply, keeping only titles
