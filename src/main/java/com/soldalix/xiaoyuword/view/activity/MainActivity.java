@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity<XYWordPresenterImpl> implements I
     @Override
     public boolean isActive() {
         // Reports inactive once finishing starts, before the activity is destroyed.
-        return (!isFinishing());
+        return !isFinishing();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,10 +32,6 @@ import java.util.List;
  */
 public class MyCollectActivity extends BaseActivity<XYWordPresenterImpl> implements IViewCallback {
 
-    /**
-     * The adapter is built on this list, so it is cleared and refilled in place, never reassigned;
-     * a new list would leave the adapter showing the old one.
-     */
     @BindView(R.id.aciv_back_btn)
     AppCompatImageView backBtnIV;/**< 返回按钮 */
 
@@ -48,6 +44,10 @@ public class MyCollectActivity extends BaseActivity<XYWordPresenterImpl> impleme
     @BindView(R.id.rv_my_collect_content)
     RecyclerView collectContentRV;/**< 显示用户收藏数据的列表 */
 
+    /**
+     * The adapter is built on this list, so it is cleared and refilled in place, never reassigned;
+     * a new list would leave the adapter showing the old one.
+     */
     private List<CollectWordCallbackData.DataBean> collectData = new ArrayList<>();/**< 数据源 */
 
     private CollectListAdapter mCollectListAdapter;

@@ -181,8 +181,8 @@ public class WordSearchActivity extends BaseActivity<XYWordPresenterImpl> implem
     private int getPageTotal(VocabularyCallbackData bean) {
         // Ceiling of count / PAGE_SIZE: count 41 gives 2 + 1 = 3 pages, count 40 gives 2, count 0
         // gives 0.
-        int hasHalf = bean.getData().getCount() % PAGE_SIZE != 0 ? 1 : 0;
-        return hasHalf != 0 ? (bean.getData().getCount() / PAGE_SIZE + 1) : (bean.getData().getCount() / PAGE_SIZE);
+        boolean hasHalf = bean.getData().getCount() % PAGE_SIZE != 0;
+        return hasHalf ? (bean.getData().getCount() / PAGE_SIZE + 1) : (bean.getData().getCount() / PAGE_SIZE);
     }
 
     @Override

@@ -58,9 +58,8 @@ public class ClassifySubItemAdapter extends BaseQuickAdapter<ClassifyCallbackDat
             } else {
                 builder.append(contentName.substring(0, 2)).append("\n").append(contentName.substring(2));
             }
-            String s = builder.toString();
             contentTV.setGravity(Gravity.CENTER_VERTICAL);
-            contentTV.setText(s);
+            contentTV.setText(builder.toString());
         } else if ("小学牛津版".equals(rootTypeName)) {
             // Names under this category break after the first three characters, so each must be at
             // least three characters long.

@@ -112,7 +112,7 @@ public class HomePageFragment extends
     }
 
     @SuppressLint("ClickableViewAccessibility")
-      private void initBanner() {
+    private void initBanner() {
         // Pages 1..3 are the real banners; index 0 repeats the last real one and index 4 repeats
         // the first, so the loop can wrap without a visible jump.
         bannerIds.add(R.drawable.ic_main_banner3);
@@ -196,7 +196,7 @@ public class HomePageFragment extends
         List<HomeRecommendBookCallbackData.DataBean> sortDataBeans = new ArrayList<>(Collections.nCopies(MyConstants.RECOMMEND_TYPE.length, null));
 
         for (int i = 0; i < dataBeans.size(); i++) {
-            HomeRecommendBookCallbackData.DataBean dataBean = recommendData.get(i);
+            HomeRecommendBookCallbackData.DataBean dataBean = dataBeans.get(i);
             String type = dataBean.getTitle();
             if (type.equals(MyConstants.RECOMMEND_TYPE[0])) {
                 sortDataBeans.set(0, dataBean);
@@ -223,15 +223,13 @@ public class HomePageFragment extends
     }
 
     private boolean isRecommendType(String type) {
-        boolean bool = false;
         for (int i = 0; i < MyConstants.RECOMMEND_TYPE.length; i++) {
             // Exact, case-sensitive string match.
             if (type.equals(MyConstants.RECOMMEND_TYPE[i])) {
-                bool = true;
-                break;
+                return true;
             }
         }
-        return bool;
+        return false;
     }
 
     @Override
@@ -249,9 +247,8 @@ public class HomePageFragment extends
         @Override
         public void onPageScrollStateChanged(int state) {
             LogUtil.i("mOnPageChangeCallback onPageScrollStateChanged() state = " + state);
-            // State 0 is the idle state; any drag or settle pauses auto-scroll until the pager is
-            // idle again.
-            if (state == 0) {
+            // Any drag or settle pauses auto-scroll until the pager is idle again.
+            if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 stopAutoScroll = false;
                 handler.postDelayed(autoScrollRunnable, BANNER_AUTO_SCROLL_TIME);
             } else {

@@ -162,8 +162,7 @@ public class TranslateFragment extends BaseFragment<XYWordPresenterImpl> impleme
 				}
 				// Shows the text that was sent, even if it was edited while the request ran.
 				originContentACTV.setText(sentContent);
-				String showResult = result.toString();
-				translateContentACTV.setText(showResult);
+				translateContentACTV.setText(result.toString());
 				resultContentLayout.setVisibility(View.VISIBLE);
 			}
 		}

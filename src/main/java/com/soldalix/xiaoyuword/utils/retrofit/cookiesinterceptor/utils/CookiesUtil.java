@@ -33,7 +33,7 @@ public class CookiesUtil extends AbsCookiesUtil {
         }
         // HashSet order is unspecified, so cookie order in the result need not match the input
         // order.
-        for (Object tmp:set) {
+        for (String tmp:set) {
             sb.append(tmp).append(";");
         }
         // Rejoining leaves one trailing separator, e.g. {a=1, b=2} becomes "a=1;b=2;" before the
